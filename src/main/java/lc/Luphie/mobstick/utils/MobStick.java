@@ -1,0 +1,121 @@
+package lc.Luphie.mobstick.utils;
+
+import java.util.Date;
+import java.util.Deque;
+import java.util.LinkedList;
+
+import lc.Luphie.mobstick.Plugin;
+
+import org.bukkit.entity.CreatureType;
+import org.bukkit.entity.Player;
+
+public class MobStick {
+	private Player owner = null;
+	private CreatureType crate = null;
+	/**
+	 * Use times in epoch seconds, oldest at the head and newest at the tail.
+	 */
+	private Deque<Long> times = new LinkedList<Long>();
+	/**
+	 * Set only when a check fails; a later success leaves the old message in place.
+	 */
+	private String lastMessage = "";
+	private boolean enabled = true;
+	public MobStick(CreatureType crate, Player player){
+		this.crate = crate;
+		this.owner = player;
+	}
+	public Player getOwner() {
+		return owner;
+	}
+	public void setEnabled(boolean iAm){
+		this.enabled = iAm;
+	}
+	public boolean isEnabled(){
+		return enabled;
+	}
+	public String getWarning(){
+		return this.lastMessage;
+	}
+	public CreatureType getMob(){
+		return this.crate;
+	}
+	public boolean setMob(CreatureType mob){
+		this.crate = mob;
+		return true;
+	}
+	/**
+	 * An unknown name leaves the current mob unchanged and sets the warning.
+	 */
+	public boolean setMob(String mobName){
+		try{
+			this.crate = CreatureType.valueOf(mobName.toUpperCase());
+			return true;
+		} catch (IllegalArgumentException e){
+		}
+		lastMessage = "Invalid mob type specified!";
+		return false;
+	}
+
+	// Length of the named period in seconds, 0 if unknown
+	private int timesNStuff(String type){
+		if(type.equalsIgnoreCase("MINUTE")) return 60;
+		else if(type.equalsIgnoreCase("HOUR")) return 3600;
+		else if(type.equalsIgnoreCase("DAY")) return 86400;
+		else return 0;
+	}
+
+	public boolean checkPer(){
+		// The first use is always allowed, before any permission or config check.
+		if(times.isEmpty()) return true;
+		if(this.owner.hasPermission("mobstick.ignorelimits")) return true;
+		long timeNow = new Date().getTime()/1000;
+		// timesA is one less than the configured count, since the current use takes the last slot.
+		int timesA = Plugin.instance.getConfig().getInt("lcms.limit.times")-1, limit = timesNStuff(Plugin.instance.getConfig().getString("lcms.limit.per"));
+		if(Plugin.instance.getConfig().getInt("lcms.cooldown") > 0
+		&& timeNow - times.peekLast() < Plugin.instance.getConfig().getInt("lcms.cooldown")){
+			this.lastMessage = "There is a " + Integer.toString(Plugin.instance.getConfig().getInt("lcms.cooldown")) + " second cooldown between MobStick Uses";
+			return false;
+		}
+		// Unknown period names give 0, which turns off the per-period limit.
+		if(limit == 0) return true;
+		if(timesA == 0) return true;
+		// Example: 5 per MINUTE gives timesA 4 and limit 60; with 3 stored uses this passes, with
+		// 4 the oldest must be at least 60 seconds old and is then dropped.
+		if(this.times.size() < timesA) return true;
+		if(timeNow - this.times.peek() >= limit){
+			this.times.pollFirst();
+			return true;
+		} else {
+			this.lastMessage = "Only " + Integer.toString(Plugin.instance.getConfig().getInt("lcms.limit.times")) + " spawns per " + Plugin.instance.getConfig().getString("lcms.limit.per").toLowerCase() + "!";
+			return false;
+		}
+	}
+
+	/**
+	 * Drops at most one entry per call: an expired oldest one, or the oldest when there are more
+	 * than lcms.limit.times.
+	 */
+	private boolean pollTheQueue(){
+		int limit = timesNStuff(Plugin.instance.getConfig().getString("lcms.limit.per"));
+		long time = new Date().getTime()/1000;
+		if(limit > 0 && times.size() > 0 && time - times.peek() >= limit){
+			times.pollFirst();
+			return true;
+		}
+		if(times.size() > Plugin.instance.getConfig().getInt("lcms.limit.times")){
+			times.pollFirst();
+			return true;
+		}
+		return false;
+	}
+
+	public void usedStick() {
+		// The return value is ignored; the new time goes to the tail, keeping the oldest-first
+		// order peek and peekLast rely on.
+		this.pollTheQueue();
+		times.addLast(new Date().getTime()/1000);
+	}
+
+	
+}
