@@ -1,0 +1,10 @@
+// Bukkit API stand-in: a player leaves the server.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerQuitEvent extends PlayerEvent {
+	public PlayerQuitEvent(Player player) {
+		super(player);
+	}
+}

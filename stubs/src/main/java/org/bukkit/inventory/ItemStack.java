@@ -1,0 +1,14 @@
+// Bukkit API stand-in: an item, by its type id (0 is an empty hand).
+package org.bukkit.inventory;
+
+public class ItemStack {
+	private final int typeId;
+
+	public ItemStack(int typeId) {
+		this.typeId = typeId;
+	}
+
+	public int getTypeId() {
+		return typeId;
+	}
+}
