@@ -70,8 +70,8 @@ public class MobStick {
 		if(times.isEmpty()) return true;
 		if(this.owner.hasPermission("mobstick.ignorelimits")) return true;
 		long timeNow = new Date().getTime()/1000;
-		// timesA is one less than the configured count, since the current use takes the last slot.
-		int timesA = Plugin.instance.getConfig().getInt("lcms.limit.times")-1, limit = timesNStuff(Plugin.instance.getConfig().getString("lcms.limit.per"));
+		// timesA is the configured count; 0 turns the count limit off.
+		int timesA = Plugin.instance.getConfig().getInt("lcms.limit.times"), limit = timesNStuff(Plugin.instance.getConfig().getString("lcms.limit.per"));
 		if(Plugin.instance.getConfig().getInt("lcms.cooldown") > 0
 		&& timeNow - times.peekLast() < Plugin.instance.getConfig().getInt("lcms.cooldown")){
 			this.lastMessage = "There is a " + Integer.toString(Plugin.instance.getConfig().getInt("lcms.cooldown")) + " second cooldown between MobStick Uses";
@@ -80,8 +80,8 @@ public class MobStick {
 		// Unknown period names give 0, which turns off the per-period limit.
 		if(limit == 0) return true;
 		if(timesA == 0) return true;
-		// Example: 5 per MINUTE gives timesA 4 and limit 60; with 3 stored uses this passes, with
-		// 4 the oldest must be at least 60 seconds old and is then dropped.
+		// Example: 5 per MINUTE gives timesA 5 and limit 60; with 4 stored uses this passes, with
+		// 5 the oldest must be at least 60 seconds old and is then dropped.
 		if(this.times.size() < timesA) return true;
 		if(timeNow - this.times.peek() >= limit){
 			this.times.pollFirst();
