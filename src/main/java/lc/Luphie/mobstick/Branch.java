@@ -22,6 +22,7 @@ public class Branch {
 		}
 		if(stickList.containsKey(playa.getName())){
 			MobStick mS = stickList.get(playa.getName());
+			mS.setOwner(playa);
 			// An enabled stick only changes mob; a disabled one, left by a logout, is re-enabled
 			// and keeps its use history.
 			if(mS.isEnabled()){

@@ -28,6 +28,9 @@ public class MobStick {
 	public Player getOwner() {
 		return owner;
 	}
+	public void setOwner(Player player){
+		this.owner = player;
+	}
 	public void setEnabled(boolean iAm){
 		this.enabled = iAm;
 	}
