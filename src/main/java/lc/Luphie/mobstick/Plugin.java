@@ -13,7 +13,7 @@ public class Plugin extends JavaPlugin {
 	public static Plugin instance;
 	public static final Logger log = Logger.getLogger("Minecraft");
 	public static final Branch sticks = new Branch();
-	public Hearkener playerListener;
+	public PlayerListener playerListener;
 	private ConfigHandling conf;
 	public static String logName;
 
@@ -27,7 +27,7 @@ public class Plugin extends JavaPlugin {
 	public void onEnable() {
 		// logName is set first because the listener and ConfigHandling log with it.
 		logName = "[" + this.getDescription().getName() + "] ";
-		playerListener = new Hearkener();
+		playerListener = new PlayerListener();
 		log.info(logName + this.getDescription().getName() + " v" + this.getDescription().getVersion() + " is online");
 		conf = new ConfigHandling();
 	}

@@ -16,13 +16,13 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerKickEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 
-public class Hearkener
+public class PlayerListener
   implements Listener
 {
   /**
    * Constructing the listener registers it, so Plugin only needs to create it once.
    */
-  Hearkener()
+  PlayerListener()
   {
     Bukkit.getServer().getPluginManager().registerEvents(this, Plugin.instance);
   }
