@@ -11,7 +11,7 @@ import org.bukkit.entity.Player;
 
 public class MobStick {
 	private Player owner = null;
-	private CreatureType crate = null;
+	private CreatureType mob = null;
 	/**
 	 * Use times in epoch seconds, oldest at the head and newest at the tail.
 	 */
@@ -21,8 +21,8 @@ public class MobStick {
 	 */
 	private String lastMessage = "";
 	private boolean enabled = true;
-	public MobStick(CreatureType crate, Player player){
-		this.crate = crate;
+	public MobStick(CreatureType mob, Player player){
+		this.mob = mob;
 		this.owner = player;
 	}
 	public Player getOwner() {
@@ -41,10 +41,10 @@ public class MobStick {
 		return this.lastMessage;
 	}
 	public CreatureType getMob(){
-		return this.crate;
+		return this.mob;
 	}
 	public boolean setMob(CreatureType mob){
-		this.crate = mob;
+		this.mob = mob;
 		return true;
 	}
 	/**
@@ -52,7 +52,7 @@ public class MobStick {
 	 */
 	public boolean setMob(String mobName){
 		try{
-			this.crate = CreatureType.valueOf(mobName.toUpperCase());
+			this.mob = CreatureType.valueOf(mobName.toUpperCase());
 			return true;
 		} catch (IllegalArgumentException e){
 		}
