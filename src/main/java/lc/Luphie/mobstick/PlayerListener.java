@@ -33,10 +33,10 @@ public class PlayerListener
     if (ev.getPlayer().getItemInHand().getTypeId() != Plugin.instance.getConfig().getInt("lcms.wand-id")) return;
     // Checking contains first means getStick below never returns null.
     if (!Plugin.sticks.contains(ev.getPlayer().getName())) return;
-    MobStick aS = Plugin.sticks.getStick(ev.getPlayer());
-    if (!aS.isEnabled()) return;
-    if (!aS.checkPer()) {
-      ev.getPlayer().sendMessage(aS.getWarning());
+    MobStick stick = Plugin.sticks.getStick(ev.getPlayer());
+    if (!stick.isEnabled()) return;
+    if (!stick.checkPer()) {
+      ev.getPlayer().sendMessage(stick.getWarning());
       return;
     }
     // Spawn the mob in the first air block next to the targeted block
@@ -50,11 +50,11 @@ public class PlayerListener
     }
     // With no free neighbour nothing spawns and no use is recorded.
     if (loc == null) return;
-    LivingEntity mob = ev.getPlayer().getWorld().spawnCreature(loc, aS.getMob());
+    LivingEntity mob = ev.getPlayer().getWorld().spawnCreature(loc, stick.getMob());
     // A use is recorded only when the spawn returned a creature, so failed spawns do not count
     // toward cooldown or limits.
     if (mob != null)
-      aS.usedStick();
+      stick.usedStick();
   }
 
   @EventHandler(priority=EventPriority.HIGHEST)
