@@ -73,20 +73,20 @@ public class MobStick {
 		if(times.isEmpty()) return true;
 		if(this.owner.hasPermission("mobstick.ignorelimits")) return true;
 		long timeNow = new Date().getTime()/1000;
-		// timesA is the configured count; 0 turns the count limit off.
-		int timesA = Plugin.instance.getConfig().getInt("lcms.limit.times"), limit = timesNStuff(Plugin.instance.getConfig().getString("lcms.limit.per"));
+		// limitTimes is the configured count; 0 turns the count limit off.
+		int limitTimes = Plugin.instance.getConfig().getInt("lcms.limit.times"), period = timesNStuff(Plugin.instance.getConfig().getString("lcms.limit.per"));
 		if(Plugin.instance.getConfig().getInt("lcms.cooldown") > 0
 		&& timeNow - times.peekLast() < Plugin.instance.getConfig().getInt("lcms.cooldown")){
 			this.lastMessage = "There is a " + Integer.toString(Plugin.instance.getConfig().getInt("lcms.cooldown")) + " second cooldown between MobStick Uses";
 			return false;
 		}
 		// Unknown period names give 0, which turns off the per-period limit.
-		if(limit == 0) return true;
-		if(timesA == 0) return true;
-		// Example: 5 per MINUTE gives timesA 5 and limit 60; with 4 stored uses this passes, with
+		if(period == 0) return true;
+		if(limitTimes == 0) return true;
+		// Example: 5 per MINUTE gives limitTimes 5 and period 60; with 4 stored uses this passes, with
 		// 5 the oldest must be at least 60 seconds old and is then dropped.
-		if(this.times.size() < timesA) return true;
-		if(timeNow - this.times.peek() >= limit){
+		if(this.times.size() < limitTimes) return true;
+		if(timeNow - this.times.peek() >= period){
 			this.times.pollFirst();
 			return true;
 		} else {
@@ -100,9 +100,9 @@ public class MobStick {
 	 * than lcms.limit.times.
 	 */
 	private boolean pollTheQueue(){
-		int limit = timesNStuff(Plugin.instance.getConfig().getString("lcms.limit.per"));
+		int period = timesNStuff(Plugin.instance.getConfig().getString("lcms.limit.per"));
 		long time = new Date().getTime()/1000;
-		if(limit > 0 && times.size() > 0 && time - times.peek() >= limit){
+		if(period > 0 && times.size() > 0 && time - times.peek() >= period){
 			times.pollFirst();
 			return true;
 		}
