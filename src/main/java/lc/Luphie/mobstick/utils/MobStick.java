@@ -61,7 +61,7 @@ public class MobStick {
 	}
 
 	// Length of the named period in seconds, 0 if unknown
-	private int timesNStuff(String type){
+	private int periodSeconds(String type){
 		if(type.equalsIgnoreCase("MINUTE")) return 60;
 		else if(type.equalsIgnoreCase("HOUR")) return 3600;
 		else if(type.equalsIgnoreCase("DAY")) return 86400;
@@ -74,7 +74,7 @@ public class MobStick {
 		if(this.owner.hasPermission("mobstick.ignorelimits")) return true;
 		long timeNow = new Date().getTime()/1000;
 		// limitTimes is the configured count; 0 turns the count limit off.
-		int limitTimes = Plugin.instance.getConfig().getInt("lcms.limit.times"), period = timesNStuff(Plugin.instance.getConfig().getString("lcms.limit.per"));
+		int limitTimes = Plugin.instance.getConfig().getInt("lcms.limit.times"), period = periodSeconds(Plugin.instance.getConfig().getString("lcms.limit.per"));
 		if(Plugin.instance.getConfig().getInt("lcms.cooldown") > 0
 		&& timeNow - times.peekLast() < Plugin.instance.getConfig().getInt("lcms.cooldown")){
 			this.lastMessage = "There is a " + Integer.toString(Plugin.instance.getConfig().getInt("lcms.cooldown")) + " second cooldown between MobStick Uses";
@@ -100,7 +100,7 @@ public class MobStick {
 	 * than lcms.limit.times.
 	 */
 	private boolean pollTheQueue(){
-		int period = timesNStuff(Plugin.instance.getConfig().getString("lcms.limit.per"));
+		int period = periodSeconds(Plugin.instance.getConfig().getString("lcms.limit.per"));
 		long time = new Date().getTime()/1000;
 		if(period > 0 && times.size() > 0 && time - times.peek() >= period){
 			times.pollFirst();
